@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.input.GestureDetector;
@@ -353,17 +354,17 @@ public class Game implements ApplicationListener, InputProcessor, GestureDetecto
 				obstacles[i].render();
 		}
 
-		BitmapFont.TextBounds tb;
+		GlyphLayout tb = new GlyphLayout();
 		float x,y;
 		
 		// paused: choose a scale and show the start text
 		if (isPaused)
 		{
 			// change the font scale
-			font.setScale(2/5f);
+			font.getData().setScale(2/5f);
 			
 			// calculate the boundaries of the string using the new scaled font
-			tb = font.getBounds("Tap to start");
+			tb.setText(font, "Tap to start");
 			
 			// calculate the x and y positions for the text to be rendered
 			x = (translateX - ((player.getWidth()/2)) - ((tb.width/2)) *0.75f);
@@ -373,7 +374,7 @@ public class Game implements ApplicationListener, InputProcessor, GestureDetecto
 			font.draw(batch, "Tap to start", x,y);
 
 			// calculate the boundaries of the string using the new scaled font
-			tb = font.getBounds("High Score: "+highScore);
+			tb.setText(font, "High Score: "+highScore);
 			
 			// calculate the x and y positions for the text to be rendered
 			x = (translateX - (player.getWidth()/2) - (tb.width/2) *0.75f );
@@ -403,22 +404,22 @@ public class Game implements ApplicationListener, InputProcessor, GestureDetecto
 			
 			 // change the font scale
 		    
-			font.setScale(1);
+			font.getData().setScale(1);
 			
 			// calculate the boundaries of the string when scaled
-			tb = font.getBounds(""+score);
+			tb.setText(font, ""+score);
 
 			// calculate the x and y positions for the text to be rendered
 			x = (translateX - ((player.getWidth()/2)) - 160);
 			y = (tb.height/2 - 106);
 			
 			// render the text
-	        font.drawMultiLine(batch, "" + score, x,y);
+	        font.draw(batch, "" + score, x,y);
 		}
 		
 		// render the title
-		font.setScale(1.1f);
-		tb = font.getBounds("Go Ninja Go!");
+		font.getData().setScale(1.1f);
+		tb.setText(font, "Go Ninja Go!");
 		font.draw(
 				batch,
 				"Go Ninja Go!",
@@ -427,10 +428,10 @@ public class Game implements ApplicationListener, InputProcessor, GestureDetecto
 						- (tb.width / 2) * 0.75f, titleY);
 
 		// render the temporary message
-		font.setScale(2/5f);
+		font.getData().setScale(2/5f);
 		
 		// get the boundaries
-		tb = font.getMultiLineBounds(message);
+		tb.setText(font, message);
 		
 		x = touchX;
 		y = touchY;
@@ -443,7 +444,7 @@ public class Game implements ApplicationListener, InputProcessor, GestureDetecto
 			y = (tb.height/2 + 106);
 		}
 				
-		font.drawMultiLine(batch, message, x, y);
+		font.draw(batch, message, x, y);
 		
 		// stop drawing textures 
 		batch.end();
@@ -596,7 +597,7 @@ public class Game implements ApplicationListener, InputProcessor, GestureDetecto
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
@@ -671,10 +672,14 @@ public class Game implements ApplicationListener, InputProcessor, GestureDetecto
 	@Override
 	public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2,
 			Vector2 pointer1, Vector2 pointer2) {
+		return false;
+	}
+
+	// pinch runs on every finger move of a pinch, pinchStop once when it ends
+	@Override
+	public void pinchStop() {
 		// Pinch is the only input that opens the leaderboard.
 		leaderboard.showLeaderboard();
-		
-		return false;
 	}
 
 }
