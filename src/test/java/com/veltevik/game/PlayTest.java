@@ -99,6 +99,7 @@ public class PlayTest {
 		assertEquals(difficulty + 0.405f, ninja.difficulty, 0.001);
 		assertTrue(game.message.startsWith("You're holding too long"));
 		float x = ninja.getX();
+		Thread.sleep(50);
 		device.frame();
 		assertEquals(Ninja.SPEED * ninja.difficulty * Gdx.graphics.getDeltaTime(), ninja.getX() - x, 0.01);
 	}
