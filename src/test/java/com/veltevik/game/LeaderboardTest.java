@@ -51,10 +51,7 @@ public class LeaderboardTest {
 
 	@Test
 	public void scoresReachTheBoard() {
-		device.tap(240, 320);
-		device.game.score = 4;
-		device.game.player.setX(470);
-		device.frame();
+		PlayTest.crash(device, 4);
 		assertEquals(4, (int) SwarmLeaderboard.boards.get(15328).get("guest"));
 
 		((AndroidLeaderboard) device.game.leaderboard).submitScoreAndShow(6);

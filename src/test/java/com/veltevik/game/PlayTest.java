@@ -31,10 +31,10 @@ public class PlayTest {
 	}
 
 	// starts a run and puts the ninja into the first obstacle with this score
-	void crash(int score) {
+	static void crash(Device device, int score) {
 		device.tap(240, 320);
-		game.score = score;
-		ninja.setX(470);
+		device.game.score = score;
+		device.game.player.setX(470);
 		device.frame();
 	}
 
@@ -129,8 +129,8 @@ public class PlayTest {
 
 	@Test
 	public void theBestIsKeptOnlyWhenBeaten() throws Exception {
-		crash(5);
-		crash(2);
+		crash(device, 5);
+		crash(device, 2);
 		assertEquals(5, game.highScore);
 		assertEquals("5", best().readString());
 		device.quit();
@@ -141,7 +141,7 @@ public class PlayTest {
 	public void aNonNumericBestReadsAsZero() {
 		best().writeString("five", false);
 		game.highScore = 9;
-		crash(0);
+		crash(device, 0);
 		assertEquals(0, game.highScore);
 	}
 }
