@@ -80,6 +80,7 @@ public class DrawableTexture {
 		Sprite s = new Sprite(texture,startX,startY,width,height);
 		// y is the top edge. A 64-pixel-high region drawn at y=100 covers 36 to 100.
 		s.setPosition(x, y - s.getHeight());
+		s.setColor(color[0], color[1], color[2], 1);
 
 		// Must run between begin and end on the shared batch.
 		s.draw(Game.getBatch());

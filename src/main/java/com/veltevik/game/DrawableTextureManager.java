@@ -14,9 +14,12 @@ public class DrawableTextureManager {
 	private HashMap<String, DrawableTexture> textures = new HashMap<String, DrawableTexture>();
 
 	/**
-	 * The next get builds an empty cache, so textures load from disk again.
+	 * Disposes the cached textures. The next get builds an empty cache, so textures load from disk
+	 * again.
 	 */
 	public static void deleteInstance() {
+		if (instance != null)
+			instance.clearTextures();
 		instance = null;
 	}
 
@@ -44,11 +47,14 @@ public class DrawableTextureManager {
 	}
 
 	public void removeTexture(String ref) {
-		textures.remove(ref);
+		if (textures.get(ref) != null)
+			textures.remove(ref).texture.dispose();
 		System.out.println("Texture " + ref + " removed from textures list.");
 	}
 	public void clearTextures()
 	{
+		for (DrawableTexture texture : textures.values())
+			texture.texture.dispose();
 		textures.clear();
 		textures = new HashMap<String,DrawableTexture>();	
 		System.out.println("Textures Cleared.");

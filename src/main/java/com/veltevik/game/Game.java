@@ -142,10 +142,14 @@ public class Game implements ApplicationListener, InputProcessor, GestureDetecto
 		return batch;
 	}
 
-	// dispose of spritebatch when it is no longer needed
+	// dispose of spritebatch, shapes and sounds when they are no longer needed
 	@Override
 	public void dispose() {
 		batch.dispose();
+		shapeRenderer.dispose();
+		scoreSound.dispose();
+		player.hit.dispose();
+		player.jump.dispose();
 
 		
 		font.dispose();
@@ -616,6 +620,7 @@ public class Game implements ApplicationListener, InputProcessor, GestureDetecto
 		// One long press adds as much difficulty as 80 taps (0.4 / 0.005).
 		player.difficulty += 0.4f;
 		message = "You're holding too long,\nLets speed this up for you.";
+		final String held = message;
 
 		// clear the message again after six seconds
 		Thread thread = new Thread() {
@@ -627,9 +632,14 @@ public class Game implements ApplicationListener, InputProcessor, GestureDetecto
 					e.printStackTrace();
 				}
 				
-				// Runs on a background thread 6 s later and also clears any message set in the
-				// meantime.
-				message = "";
+				// 6 s later the render thread clears the message, unless a newer one replaced it.
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						if (message.equals(held))
+							message = "";
+					}
+				});
 			}
 		};
 		

@@ -42,10 +42,11 @@ public class StartTest {
 	@Test
 	public void pauseDropsTheTexturesAndQuitDisposes() throws Exception {
 		Device device = new Device().launch();
-		int textures = Texture.getNumManagedTextures();
+		Texture ninja = device.game.player.getDrawableTexture().texture;
 		device.pause();
-		// the cache was dropped, so the frame after the pause loaded the textures again
-		assertTrue(Texture.getNumManagedTextures() > textures);
+		// the cache was disposed, and the textures load again
+		assertEquals(0, ninja.getTextureObjectHandle());
+		assertNotEquals(0, device.game.player.getDrawableTexture().texture.getTextureObjectHandle());
 		assertNotEquals(0, device.game.font.getRegion().getTexture().getTextureObjectHandle());
 		device.quit();
 		assertEquals(0, device.game.font.getRegion().getTexture().getTextureObjectHandle());
