@@ -323,15 +323,15 @@ public class Game implements ApplicationListener, InputProcessor, GestureDetecto
 	    
 	    // translateX rounded down to a multiple of the layer width, then moved half a view left.
 	    // With translateX 1000 and width 480: 960 - 240 = 720.
-	    int test = (int)translateX - ((int) translateX % (int)DrawableTextureManager.get().getTexture("otherTextures", "png").pointers.get(("background" + layer)).getWidth()) - VIRTUAL_WIDTH/2;
+	    int layerX = (int)translateX - ((int) translateX % (int)DrawableTextureManager.get().getTexture("otherTextures", "png").pointers.get(("background" + layer)).getWidth()) - VIRTUAL_WIDTH/2;
 	    
-	    int temp2 = 32;
-		Rectangle pointer  = DrawableTextureManager.get().getTexture("otherTextures", "png").pointers.get(("background" + layer));;
+	    int layerY = 32;
+		Rectangle pointer  = DrawableTextureManager.get().getTexture("otherTextures", "png").pointers.get(("background" + layer));
 
-	    DrawableTextureManager.get().getTexture("otherTextures", "png").drawTexture((int)pointer.getX() - (int)(test - (translateX - VIRTUAL_WIDTH/2)), (int)pointer.getY(), VIRTUAL_WIDTH, (int)pointer.getHeight(), test + (int)pointer.getX() - (int)(test - translateX + VIRTUAL_WIDTH/2), temp2);
+	    DrawableTextureManager.get().getTexture("otherTextures", "png").drawTexture((int)pointer.getX() - (int)(layerX - (translateX - VIRTUAL_WIDTH/2)), (int)pointer.getY(), VIRTUAL_WIDTH, (int)pointer.getHeight(), layerX + (int)pointer.getX() - (int)(layerX - translateX + VIRTUAL_WIDTH/2), layerY);
 	    
 	    //check for future background
-	    DrawableTextureManager.get().getTexture("otherTextures", "png").drawTexture((int)pointer.getX() , (int)pointer.getY(), VIRTUAL_WIDTH, (int)pointer.getHeight(), (int)DrawableTextureManager.get().getTexture("otherTextures", "png").pointers.get(("background" + layer)).getWidth() + test, temp2);
+	    DrawableTextureManager.get().getTexture("otherTextures", "png").drawTexture((int)pointer.getX() , (int)pointer.getY(), VIRTUAL_WIDTH, (int)pointer.getHeight(), (int)DrawableTextureManager.get().getTexture("otherTextures", "png").pointers.get(("background" + layer)).getWidth() + layerX, layerY);
 	    
 	    
 		// render text
