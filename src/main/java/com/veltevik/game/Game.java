@@ -29,7 +29,7 @@ public class Game implements ApplicationListener, InputProcessor, GestureDetecto
 	/**
 	 * 480/640 = 0.75, width over height.
 	 */
-	static final float ASPECT_RATIO = ((float) VIRTUAL_WIDTH / (float) VIRTUAL_HEIGHT);
+	static final float ASPECT_RATIO = ((float) VIRTUAL_WIDTH / VIRTUAL_HEIGHT);
 	static OrthographicCamera camera;
 	private static SpriteBatch batch;
 	BitmapFont font;
@@ -267,27 +267,27 @@ public class Game implements ApplicationListener, InputProcessor, GestureDetecto
 		isPaused = true;
 
 		// load the initial obstacles
-		obstacles[0] = new Obstacle(this, 480, -280,"obstacle1");
+		obstacles[0] = new Obstacle(this, VIRTUAL_WIDTH, -280,"obstacle1");
 		// Obstacles sit at multiples of the 480 view width. Slots 2/3 and 8/9 share an x as lower
 		// and upper pairs.
-		obstacles[1] = new Obstacle(this, 480 * 2, -280,"obstacle1");
+		obstacles[1] = new Obstacle(this, VIRTUAL_WIDTH * 2, -280,"obstacle1");
 
-		obstacles[2] = new Obstacle(this, 480 * 4, -280,"obstacle2");
-		obstacles[3] = new Obstacle(this, 480 * 4, 180,"obstacle2");
-		obstacles[4] = new Obstacle(this, 480*6, -280,"obstacle1");
-		obstacles[5] = new Obstacle(this, 480*8, -280,"obstacle1");
-		obstacles[6] = new Obstacle(this, 480*10, -280,"obstacle1");
-		obstacles[7] = new Obstacle(this, 480*12, -280,"obstacle1");
+		obstacles[2] = new Obstacle(this, VIRTUAL_WIDTH * 4, -280,"obstacle2");
+		obstacles[3] = new Obstacle(this, VIRTUAL_WIDTH * 4, 180,"obstacle2");
+		obstacles[4] = new Obstacle(this, VIRTUAL_WIDTH*6, -280,"obstacle1");
+		obstacles[5] = new Obstacle(this, VIRTUAL_WIDTH*8, -280,"obstacle1");
+		obstacles[6] = new Obstacle(this, VIRTUAL_WIDTH*10, -280,"obstacle1");
+		obstacles[7] = new Obstacle(this, VIRTUAL_WIDTH*12, -280,"obstacle1");
 
-		obstacles[8] = new Obstacle(this, 480 * 14, -280,"obstacle2");
-		obstacles[9] = new Obstacle(this, 480 * 14, 160,"obstacle2");
-		obstacles[10] = new Obstacle(this, 480 * 16, -280,"obstacle1");
-		obstacles[11] = new Obstacle(this, 480 * 18, -280,"obstacle1");
-		obstacles[12] = new Obstacle(this, 480 *  20, -280,"obstacle1");
+		obstacles[8] = new Obstacle(this, VIRTUAL_WIDTH * 14, -280,"obstacle2");
+		obstacles[9] = new Obstacle(this, VIRTUAL_WIDTH * 14, 160,"obstacle2");
+		obstacles[10] = new Obstacle(this, VIRTUAL_WIDTH * 16, -280,"obstacle1");
+		obstacles[11] = new Obstacle(this, VIRTUAL_WIDTH * 18, -280,"obstacle1");
+		obstacles[12] = new Obstacle(this, VIRTUAL_WIDTH *  20, -280,"obstacle1");
 		
-		obstacles[13] = new Obstacle(this, 480 *  21, -280,"obstacle1");
-		obstacles[14] = new Obstacle(this, 480 *  22, -280,"obstacle1");
-		obstacles[15] = new Obstacle(this, 480 * 23, -280,"obstacle1");
+		obstacles[13] = new Obstacle(this, VIRTUAL_WIDTH *  21, -280,"obstacle1");
+		obstacles[14] = new Obstacle(this, VIRTUAL_WIDTH *  22, -280,"obstacle1");
+		obstacles[15] = new Obstacle(this, VIRTUAL_WIDTH * 23, -280,"obstacle1");
 		score = 0;
 		
 		// set the menu to be active
@@ -317,7 +317,7 @@ public class Game implements ApplicationListener, InputProcessor, GestureDetecto
 		batch.begin();
 		
 		//draw the background:
-	    DrawableTextureManager.get().getTexture("otherTextures", "png").drawTexture((int)translateX - VIRTUAL_WIDTH/2, (int)(-320f + DrawableTextureManager.get().getTexture("otherTextures", "png").pointers.get("ground").getHeight()) ,"ground2");
+	    DrawableTextureManager.get().getTexture("otherTextures", "png").drawTexture((int)translateX - VIRTUAL_WIDTH/2, (int)(-VIRTUAL_HEIGHT / 2f + DrawableTextureManager.get().getTexture("otherTextures", "png").pointers.get("ground").getHeight()) ,"ground2");
 	    
 	    int layer = 3;
 	    
@@ -467,7 +467,7 @@ public class Game implements ApplicationListener, InputProcessor, GestureDetecto
 		
 		// Letterboxes to keep 3:4. For 1080x1920, 0.5625 < 0.75, so scale is 2.25, the viewport is
 		// 1080x1440 and crop.y is 240.
-		float aspectRatio = (float) width / (float) height; // what the current aspect ratio for the screen is
+		float aspectRatio = (float) width / height; // what the current aspect ratio for the screen is
 
 		// create a vector and assign default values to it
 		Vector2 crop = new Vector2(0f, 0f);
@@ -478,18 +478,18 @@ public class Game implements ApplicationListener, InputProcessor, GestureDetecto
 		if (aspectRatio > ASPECT_RATIO) { // in other words, is the current
 											// aspect ratio greater than the
 											// virtual width/height ratio
-			scale = (float) height / 640f;
-			crop.x = (width - 480f * scale) / 2f;
+			scale = (float) height / VIRTUAL_HEIGHT;
+			crop.x = (width - VIRTUAL_WIDTH * scale) / 2f;
 		} else if (aspectRatio < ASPECT_RATIO) {
-			scale = (float) width / 480f;
-			crop.y = (height - 640f * scale) / 2f;
+			scale = (float) width / VIRTUAL_WIDTH;
+			crop.y = (height - VIRTUAL_HEIGHT * scale) / 2f;
 		} else {
-			scale = (float) width / 480f;
+			scale = (float) width / VIRTUAL_WIDTH;
 		}
 
 		// seperate rendering aspect ratio and stretch aspect ratio
-		float w = 480f * scale;
-		float h = 640f * scale;
+		float w = VIRTUAL_WIDTH * scale;
+		float h = VIRTUAL_HEIGHT * scale;
 
 		// setup the viewport
 		viewport = new Rectangle(crop.x, crop.y, w, h);
@@ -564,10 +564,10 @@ public class Game implements ApplicationListener, InputProcessor, GestureDetecto
 
 				// if the jump height goes above the top of the screen then
 				// cap it there
-				if (player.jumpHeight + Math.abs(player.groundLevel) > 640) {
+				if (player.jumpHeight + Math.abs(player.groundLevel) > VIRTUAL_HEIGHT) {
 					// Caps jumpHeight + |groundLevel| at 640. With groundLevel -200 the cap is
 					// 440.
-					player.jumpHeight = 640
+					player.jumpHeight = VIRTUAL_HEIGHT
 							- Math.abs(player.groundLevel);
 				}
 			}
