@@ -40,9 +40,9 @@ public class DrawableTextureManager {
 			Texture texture = new Texture(Gdx.files.internal("data/textures/"
 					+ ref + "." + extension));
 			texture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
-			DrawableTexture tempTxt = new DrawableTexture(texture, ref);
-			textures.put(ref, tempTxt);
-			return tempTxt;
+			DrawableTexture drawableTexture = new DrawableTexture(texture, ref);
+			textures.put(ref, drawableTexture);
+			return drawableTexture;
 		}
 	}
 
